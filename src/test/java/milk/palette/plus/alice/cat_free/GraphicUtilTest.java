@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GraphicUtilTest {
 	@Test
 	public void loaderReadsRegionsAndGLObjectTurnsThemIntoUV() {
+		TexturePacker.regionAry.clear();
 		TexturePacker.loadXmlTextureRegion(RuntimeEnvironment.getApplication(), "texture.xml");
 		assertEquals(32, TexturePacker.regionAry.size());
 		TextureRegion moon = TexturePacker.regionAry.get("moon");
