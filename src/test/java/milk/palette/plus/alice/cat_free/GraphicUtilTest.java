@@ -1,5 +1,6 @@
 package milk.palette.plus.alice.cat_free;
 
+import static milk.palette.plus.alice.cat_free.WallpaperExample.calls;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -39,18 +40,13 @@ public class GraphicUtilTest {
 		ShadowEglHelper.calls.clear();
 		GL10 gl = ShadowEglHelper.newGL();
 		GraphicUtil.drawTexture(gl, 100, 50, -40, 20, 9, new float[] {0.5f, 0.25f, 0.125f, 0.0625f}, 0x80FF4000);
-		List<Object[]> calls = ShadowEglHelper.calls;
+		List<Object[]> drawn = ShadowEglHelper.calls;
 		float a = 0x80 / 255f;
-		assertArrayEquals(new Object[] {"glColor4f", a, 0x40 / 255f * a, 0f, a}, find(calls, "glColor4f"));
-		assertArrayEquals(new Object[] {"glBindTexture", GL10.GL_TEXTURE_2D, 9}, find(calls, "glBindTexture"));
-		assertArrayEquals(new float[] {120, 40, 80, 40, 120, 60, 80, 60}, (float[]) find(calls, "glVertexPointer")[4], 1e-6f);
+		assertArrayEquals(new Object[] {"glColor4f", a, 0x40 / 255f * a, 0f, a}, calls(drawn, "glColor4f").get(0));
+		assertArrayEquals(new Object[] {"glBindTexture", GL10.GL_TEXTURE_2D, 9}, calls(drawn, "glBindTexture").get(0));
+		assertArrayEquals(new float[] {120, 40, 80, 40, 120, 60, 80, 60}, (float[]) calls(drawn, "glVertexPointer").get(0)[4], 1e-6f);
 		assertArrayEquals(new float[] {0.5f, 0.3125f, 0.625f, 0.3125f, 0.5f, 0.25f, 0.625f, 0.25f},
-				(float[]) find(calls, "glTexCoordPointer")[4], 1e-6f);
-		assertArrayEquals(new Object[] {"glDrawArrays", GL10.GL_TRIANGLE_STRIP, 0, 4}, find(calls, "glDrawArrays"));
-	}
-
-	private static Object[] find(List<Object[]> calls, String name) {
-		for(Object[] call : calls) if(call[0].equals(name)) return call;
-		throw new AssertionError(name + " not called");
+				(float[]) calls(drawn, "glTexCoordPointer").get(0)[4], 1e-6f);
+		assertArrayEquals(new Object[] {"glDrawArrays", GL10.GL_TRIANGLE_STRIP, 0, 4}, calls(drawn, "glDrawArrays").get(0));
 	}
 }

@@ -1,12 +1,12 @@
 package milk.palette.plus.alice.cat_free;
 
 import static milk.palette.plus.alice.cat_free.WallpaperExample.awaitFrames;
+import static milk.palette.plus.alice.cat_free.WallpaperExample.calls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.service.wallpaper.WallpaperService;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -17,12 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperTest {
-	static List<Object[]> calls(List<Object[]> frame, String name) {
-		List<Object[]> found = new ArrayList<Object[]>();
-		for(Object[] call : frame) if(call[0].equals(name)) found.add(call);
-		return found;
-	}
-
 	/** The minute and hour hands' angles at a time, as a clock shows them. */
 	static float[] hands(Calendar cal) {
 		int minute = cal.get(Calendar.MINUTE);

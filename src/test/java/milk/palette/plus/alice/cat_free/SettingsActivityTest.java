@@ -1,6 +1,6 @@
 package milk.palette.plus.alice.cat_free;
 
-import static milk.palette.plus.alice.cat_free.LiveWallpaperTest.calls;
+import static milk.palette.plus.alice.cat_free.WallpaperExample.calls;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 

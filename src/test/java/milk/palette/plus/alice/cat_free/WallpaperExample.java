@@ -6,6 +6,7 @@ import android.view.SurfaceHolder;
 
 import com.android.internal.view.BaseSurfaceHolder;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,6 +43,13 @@ public class WallpaperExample {
 		return ShadowEglHelper.frames.get(ShadowEglHelper.frames.size() - 1);
 	}
 
+	/** The calls of one frame to the GL method of that name. */
+	static List<Object[]> calls(List<Object[]> frame, String name) {
+		List<Object[]> found = new ArrayList<Object[]>();
+		for(Object[] call : frame) if(call[0].equals(name)) found.add(call);
+		return found;
+	}
+
 	@Test
 	public void run() throws Exception {
 		WallpaperService.Engine engine = start();
@@ -51,12 +59,10 @@ public class WallpaperExample {
 		Thread.sleep(1000);
 		engine.onDestroy();
 		List<Object[]> last = ShadowEglHelper.frames.get(ShadowEglHelper.frames.size() - 1);
-		int draws = 0;
 		System.out.println("frames: " + ShadowEglHelper.frames.size());
 		for(Object[] call : last) {
 			if(call[0].equals("glOrthof") || call[0].equals("glRotatef")) System.out.println(Arrays.toString(call));
-			if(call[0].equals("glDrawArrays")) draws++;
 		}
-		System.out.println("glDrawArrays in the last frame: " + draws);
+		System.out.println("glDrawArrays in the last frame: " + calls(last, "glDrawArrays").size());
 	}
 }
