@@ -251,7 +251,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 
 			draw(gl, alice_foot_l);
 			gl.glPushMatrix(); //// alice right-feet
-			alice_foot_r.value += 6;
+			alice_foot_r.value = (alice_foot_r.value + 6) % 360;
 			// The foot angle stays between -1° and 3°.
 			alice_foot_r.rot = getSin(alice_foot_r.value, 2.0f, 1.0f);
 
@@ -261,7 +261,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 			gl.glPopMatrix();
 
 		gl.glPushMatrix(); //// alice head
-		alice_head.value += 6;
+		alice_head.value = (alice_head.value + 6) % 360;
 		alice_head.rot = getSin(alice_head.value, 4f, 0f);
 		gl.glTranslatef(78, -43, 0);
 		gl.glRotatef(alice_head.rot, 0, 0, 1);
@@ -269,7 +269,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		gl.glPopMatrix();
 		
 		gl.glPushMatrix(); //// alice body
-		alice_body.value += 6;
+		alice_body.value = (alice_body.value + 6) % 360;
 		alice_body.rot = getSin(alice_body.value, 1f, 0f);
 		gl.glTranslatef(76, -43, 0);
 		gl.glRotatef(alice_body.rot, 0, 0, 1);
@@ -368,7 +368,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		for(int i = 0; i < lix.length; i++) {
 			// One light.value advances 60–64° per flame across both chandeliers, so each flame
 			// flickers differently. d spans ±2: width 9±0.6, height 20±2.
-			light.value += 60 + rand.nextInt(5);
+			light.value = (light.value + 60 + rand.nextInt(5)) % 360;
 			float d = getSin(light.value, 2f, 0f);
 			float sub = d * 0.5f;
 			
@@ -390,7 +390,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		gl.glPushMatrix();
 		gl.glTranslatef(0, -512, 0);
 		for(int i = 0; i < lix.length; i++) {
-			light.value += 60 + rand.nextInt(5);
+			light.value = (light.value + 60 + rand.nextInt(5)) % 360;
 			float d = getSin(light.value, 2f, 0f);
 			float sub = d * 0.5f;
 			
