@@ -2,8 +2,6 @@ package milk.palette.plus.alice.cat_free;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.opengl.GLSurfaceView;
 
 import java.util.Calendar;
@@ -42,10 +40,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	private FPSManager fpsM = new FPSManager(30);
 	
 	private void loadTextures(GL10 gl) {
-		Resources res = mContext.getResources();
-		int p = 0;
 		TexturePacker.loadXmlTextureRegion(mContext, "texture.xml");
-		int tx = GraphicUtil.loadTextureAssets(gl, res, p++, "texture.png");
+		int tx = GraphicUtil.loadTextureAssets(gl, mContext.getResources(), 0, "texture.png");
 			beta     = new GLObject(tx, "beta");
 			fence    = new GLObject(0, 0, tx, "fence");
 			pattern  = new GLObject(0, 0, tx, "pattern");
@@ -115,9 +111,6 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		// This blend expects colours with premultiplied alpha.
 		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-
-		boolean[] mObject_flg = mObject_flag;
-		
 		drawColor(gl, beta, 0f, 188, 430, 650, mColor[0]); // sky
 
 		draw(gl, moon, mColor[1]);
@@ -137,7 +130,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		// calendar
 		draw(gl, tree, mColor[3]);
 		draw(gl, house, mColor[4]);
-		if(mObject_flg[3])draw(gl, logo);
+		if(mObject_flag[3])draw(gl, logo);
 		Calendar cal = Calendar.getInstance();
 		// HOUR is 0–11. At 3:30 the hour hand is at 3×30 + 30×0.5 = 105°; at 20:30 the minute hand
 		// is at 20×6 + 30×0.1 = 123°.
@@ -147,19 +140,19 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		int hour_rot = (int) (hours * 30 + minute * 0.5f);
 		int minute_rot = (int) (minute * 6 + second * 0.1f);
 
-		if(mObject_flg[2])draw(gl, watch_bg, mColor[5]);
-		if(mObject_flg[2])draw(gl, watch_num, mColor[6]);
+		if(mObject_flag[2])draw(gl, watch_bg, mColor[5]);
+		if(mObject_flag[2])draw(gl, watch_num, mColor[6]);
 		gl.glPushMatrix();
 		gl.glTranslatef(112, 242, 0);
 		// The angle is negated because glRotatef turns counterclockwise and the hands go
 		// clockwise.
 		gl.glRotatef(-minute_rot, 0, 0, 1);
-		if(mObject_flg[2])draw(gl, watch_m, mColor[6]);  /// minute
+		if(mObject_flag[2])draw(gl, watch_m, mColor[6]);  /// minute
 		gl.glPopMatrix();
 		gl.glPushMatrix();
 		gl.glTranslatef(113, 240, 0);
 		gl.glRotatef(-hour_rot, 0, 0, 1);
-		if(mObject_flg[2])draw(gl, watch_h, mColor[6]);  // hour
+		if(mObject_flag[2])draw(gl, watch_h, mColor[6]);  // hour
 		gl.glPopMatrix();
 		// calendar end
 
@@ -321,7 +314,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 		
-		if(mObject_flg[4])draw(gl, logo2);
+		if(mObject_flag[4])draw(gl, logo2);
 
 		// Start swinging the chandeliers while the view slides
 		if(dispSlide_now != dispSlide_end) {
@@ -407,10 +400,10 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		
 		draw(gl, window1, mColor[0]);
 		draw(gl, window2b, mColor[0]);
-		if(mObject_flg[1])draw(gl, time_chisya, mColor[8]);
+		if(mObject_flag[1])draw(gl, time_chisya, mColor[8]);
 		draw(gl, window2);
-		if(mObject_flg[0])draw(gl, time_alice);
-		if(mObject_flg[0])draw(gl, time_rabit);
+		if(mObject_flag[0])draw(gl, time_alice);
+		if(mObject_flag[0])draw(gl, time_rabit);
 		
 		float[] x_fence = {-494,-232,232,494};
 		// There are five rows 210 apart, from 406 down to -434. A negative width mirrors every
@@ -448,31 +441,26 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	 * 100 gives 20, then 16. Under 5, the step is 1.
 	 */
 	private void easingDisp(float f) {
-		float slideNow, slideEnd;
-		slideNow = dispSlide_now;
-		slideEnd = dispSlide_end;
 		float sub;
-		if(slideNow < slideEnd) {
-			sub = (slideEnd - slideNow) * f;
+		if(dispSlide_now < dispSlide_end) {
+			sub = (dispSlide_end - dispSlide_now) * f;
 			if(sub < 1) {
 				sub = 1;
 			}
-			slideNow += sub;
-			if(slideNow > slideEnd) {
-				slideNow = slideEnd;
+			dispSlide_now += sub;
+			if(dispSlide_now > dispSlide_end) {
+				dispSlide_now = dispSlide_end;
 			}
-		} else if(slideNow > slideEnd) {
-			sub = (slideNow - slideEnd) * f;
+		} else if(dispSlide_now > dispSlide_end) {
+			sub = (dispSlide_now - dispSlide_end) * f;
 			if(sub < 1) {
 				sub = 1;
 			}
-			slideNow -= sub;
-			if(slideNow < slideEnd) {
-				slideNow = slideEnd;
+			dispSlide_now -= sub;
+			if(dispSlide_now < dispSlide_end) {
+				dispSlide_now = dispSlide_end;
 			}
 		}
-		dispSlide_now = slideNow;
-		dispSlide_end = slideEnd;
 	}
 	
 	/**
@@ -480,9 +468,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	 * @return Configuration#orientation の値
 	 */
 	public int getOrientation() {
-		Resources resource = mContext.getResources();
-		Configuration config = resource.getConfiguration();
-		return config.orientation;
+		return mContext.getResources().getConfiguration().orientation;
 	}
 
 	/**
