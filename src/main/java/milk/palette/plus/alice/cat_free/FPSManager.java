@@ -11,7 +11,7 @@ public class FPSManager {
 	 * Returns the nanoseconds this frame should still sleep: one frame's time less what passed
 	 * since the last frame ended, never below 0. This frame ends when that sleep does.
 	 */
-	public long state() {
+	public long getSleepTime() {
 		long now = System.nanoTime();
 		long sleep = Math.max(0, frameTime - (now - lastEnd));
 		lastEnd = now + sleep;

@@ -18,7 +18,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         mContext = context;
     }
 	
-	private static final int setDisp = 1024;
+	private static final int SCENE_SIZE = 1024;
 	private float xOffset;
 	/**
 	 * 99 matches no orientation value, so the first setParallax call always takes the
@@ -417,11 +417,9 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	}
 
 	
-	private void renderStates(GL10 gl) {
+	private void waitNextFrame(GL10 gl) {
 		try {
-			// The frame sleeps for the nanoseconds fpsM.state() returns; the FPSManager was built
-			// with 30.
-			TimeUnit.NANOSECONDS.sleep(fpsM.state());
+			TimeUnit.NANOSECONDS.sleep(fpsM.getSleepTime());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -433,7 +431,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		easingDisp(0.2f);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		renderMain(gl);
-		renderStates(gl);
+		waitNextFrame(gl);
 	}
 	
 	/**
@@ -496,7 +494,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) { 
 		mWidth = width;
 		maxDisp = Math.max(width, height);
-		dispScale = maxDisp / (float) setDisp;
+		dispScale = maxDisp / (float) SCENE_SIZE;
 		dispScaleX = (float) maxDisp / width;
 		dispScaleY = (float) maxDisp / height;
 		// In landscape width equals maxDisp, so the slide is 0. At 1080×1920 with xOffset 0.5: 840

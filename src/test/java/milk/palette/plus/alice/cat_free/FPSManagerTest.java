@@ -14,14 +14,14 @@ public class FPSManagerTest {
 	public void sleepKeepsFramesAThirtiethApartAndNeverNegative() throws Exception {
 		FPSManager fps = new FPSManager(30);
 		long start = System.nanoTime();
-		TimeUnit.NANOSECONDS.sleep(fps.state());
+		TimeUnit.NANOSECONDS.sleep(fps.getSleepTime());
 		TimeUnit.MILLISECONDS.sleep(10);
-		long sleep = fps.state();
+		long sleep = fps.getSleepTime();
 		assertTrue(sleep <= FRAME - TimeUnit.MILLISECONDS.toNanos(10));
 		TimeUnit.NANOSECONDS.sleep(sleep);
 		long took = System.nanoTime() - start;
 		assertTrue(took >= 2 * FRAME);
 		TimeUnit.MILLISECONDS.sleep(50);
-		assertEquals(0, fps.state());
+		assertEquals(0, fps.getSleepTime());
 	}
 }
