@@ -2,6 +2,7 @@ package milk.palette.plus.alice.cat_free;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 
 import java.util.Calendar;
@@ -480,8 +481,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	}
 	
 	private void draw(GL10 gl, GLObject obj) {
-		// -1 is 0xFFFFFFFF, every bit set.
-		draw(gl, obj, -1);
+		draw(gl, obj, Color.WHITE);
 	}
 	private void draw(GL10 gl, GLObject obj, int color) {
 		GraphicUtil.drawTexture(gl, obj.dx, obj.dy, obj.width, obj.height, obj.texture, obj.uv, color);
