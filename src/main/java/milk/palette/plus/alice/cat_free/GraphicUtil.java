@@ -13,6 +13,9 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 public class GraphicUtil {
+	// Reused by every draw on the GL thread: the quad's corners and their texture coordinates.
+	private static final FloatBuffer vertices = makeFloatBuffer(8), texCoords = makeFloatBuffer(8);
+
 	/**
 	 * Uploads a PNG asset as a GL texture and returns its id; slot is the id's offset in the array
 	 * that glGenTextures fills.
@@ -49,14 +52,14 @@ public class GraphicUtil {
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, makeFloatBuffer(new float[] {l, b, r, b, l, t, r, t}));
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, makeFloatBuffer(new float[] {ul, vb, ur, vb, ul, vt, ur, vt}));
+		vertices.put(new float[] {l, b, r, b, l, t, r, t}).position(0);
+		texCoords.put(new float[] {ul, vb, ur, vb, ul, vt, ur, vt}).position(0);
+		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 	}
 
-	private static FloatBuffer makeFloatBuffer(float[] values) {
-		FloatBuffer fb = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-		fb.put(values).position(0);
-		return fb;
+	private static FloatBuffer makeFloatBuffer(int floats) {
+		return ByteBuffer.allocateDirect(floats * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 	}
 }
